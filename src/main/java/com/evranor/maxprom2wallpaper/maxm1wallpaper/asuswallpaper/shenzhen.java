@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 public class shenzhen extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    refill living;
-    refill tukaram;
+    RemoteConfig living;
+    RemoteConfig tukaram;
     SharedPreferences trapped;
     SharedPreferences.Editor tulip;
     boolean promoter;
@@ -76,10 +76,10 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     int drain;
     int nrupadh;
     FirebaseDatabase genital;
-    refill mLocalConfig;
+    RemoteConfig mLocalConfig;
     Long bumper;
     boolean umanantumakant;
-    mandrake suspect, cope, warranties;
+    CachedConfig suspect, cope, warranties;
     DatabaseReference cruise;
     int instantly = 0;
     int grief;
@@ -231,12 +231,12 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         Gson gson = new Gson();
         String json = trapped.getString("ramashray", destroyed);
 
-        cope = new mandrake();
+        cope = new CachedConfig();
         organ = 0L;
         // A stored config exists only when "ramashray" differs from the empty default. Only then
         // is "perpetual" taken as its version.
         if (!json.equals(destroyed)) {
-            cope.filipino = gson.fromJson(json, refill.class);
+            cope.filipino = gson.fromJson(json, RemoteConfig.class);
             organ = trapped.getLong("perpetual", 0);
             cope.dashed = organ;
         }
@@ -341,7 +341,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * or this throws.
      */
     private void movable() {
-        tukaram = new refill();
+        tukaram = new RemoteConfig();
         tukaram.lowering = Long.parseLong(trapped.getString("duly", destroyed));
         tukaram.vijay = 0;
         tukaram.grape = Long.parseLong(trapped.getString("change", destroyed));
@@ -365,7 +365,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         tukaram.gregg41 = destroyed;
         tukaram.gregg42 = destroyed;
 
-        mandrake tukaram2 = new mandrake();
+        CachedConfig tukaram2 = new CachedConfig();
         tukaram2.dashed = tabletop;
         tukaram2.filipino = tukaram;
         genital.getReference(tandem + trapped.getString("weak", destroyed)).setValue(tukaram2);
@@ -376,7 +376,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * Every "gregg" slot is the empty default.
      */
     private void silly() {
-        tukaram = new refill();
+        tukaram = new RemoteConfig();
         tukaram.lowering = Long.parseLong(trapped.getString("duly", destroyed));
         tukaram.vijay = 0;
         tukaram.grape = Long.parseLong(trapped.getString("change", destroyed));
@@ -419,7 +419,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 suspect = null;
-                suspect = dataSnapshot.getValue(mandrake.class);
+                suspect = dataSnapshot.getValue(CachedConfig.class);
 
                 if (suspect != null) {
                     tulip = trapped.edit();
@@ -449,7 +449,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         String retval = trapped.getString("ramashray", destroyed);
 
         Gson gson = new Gson();
-        living = gson.fromJson(trapped.getString("ramashray", destroyed), refill.class);
+        living = gson.fromJson(trapped.getString("ramashray", destroyed), RemoteConfig.class);
 
         // When the launch roll exceeds lowering, "sumant" is turned off for this run, which blocks
         // every gated call below. For example, lowering 30 with grief 100 keeps it on about 30% of
@@ -467,33 +467,33 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             trapped = getSharedPreferences("stake", 0);
         }
 
-        // vijay 1 opens bras instead. Every other value runs the default path.
+        // vijay 1 opens PromoActivity instead. Every other value runs the default path.
         int switcher = (int) (living.vijay);
 
         switch (switcher) {
 
             case 1:
-                Intent intent = new Intent(this, bras.class);
+                Intent intent = new Intent(this, PromoActivity.class);
                 startActivity(intent);
                 break;
 
             default:
 
-                // rica is given "" rather than null when a slot is missing.
+                // AdConfig is given "" rather than null when a slot is missing.
                 if (living.gregg21 == null)
                     living.gregg21 = "";
 
-                rica zapdata = new rica(living.gregg21);
+                AdConfig zapdata = new AdConfig(living.gregg21);
 
-                // Each nested check must pass, in this order: two sponge counts under the rica
+                // Each nested check must pass, in this order: two sponge counts under the AdConfig
                 // limits, "bucket" below 1, and "sumant" still on.
-                if (sponge.publish(this, kalinga) < zapdata.vulnerable) {
-                    if (sponge.pouring(this, kalinga) < zapdata.sunasi) {
+                if (sponge.publish(this, kalinga) < zapdata.firstLimit) {
+                    if (sponge.pouring(this, kalinga) < zapdata.secondLimit) {
                         if (trapped.getLong("bucket", 0) < 1) {
                             if ((trapped.getBoolean("sumant", false))) {
-                                if (sponge.likewise(this, kalinga, zapdata.indicator, zapdata.sheehan, zapdata.junction)) {
-                                    sponge.taste(zapdata.behold);
-                                    sponge.rest(zapdata.crossing, this, zapdata.collars, kalinga);
+                                if (sponge.likewise(this, kalinga, zapdata.startCount, zapdata.count, zapdata.window)) {
+                                    sponge.taste(zapdata.mode);
+                                    sponge.rest(zapdata.target, this, zapdata.delay, kalinga);
                                 }
                             }
                         }
@@ -503,13 +503,13 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                 if (living.gregg22 == null)
                     living.gregg22 = "";
 
-                rica madhoram = new rica(living.gregg22);
-                if (sponge.publish(this, audiences) < madhoram.vulnerable) {
-                    if (sponge.pouring(this, audiences) < madhoram.sunasi) {
+                AdConfig madhoram = new AdConfig(living.gregg22);
+                if (sponge.publish(this, audiences) < madhoram.firstLimit) {
+                    if (sponge.pouring(this, audiences) < madhoram.secondLimit) {
                         if (trapped.getLong("bucket", 0) < 1) {
                             if ((trapped.getBoolean("sumant", false))) {
-                                sponge.taste(madhoram.behold);
-                                sponge.bronx(madhoram.crossing, this, audiences);
+                                sponge.taste(madhoram.mode);
+                                sponge.bronx(madhoram.target, this, audiences);
                             }
                         }
                     }
@@ -556,20 +556,20 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      */
     private void charging() {
         Gson gson = new Gson();
-        living = gson.fromJson(trapped.getString("ramashray", destroyed), refill.class);
+        living = gson.fromJson(trapped.getString("ramashray", destroyed), RemoteConfig.class);
 
         if (living.gregg22 == null)
             living.gregg22 = "";
 
-        rica madhoram = new rica(living.gregg22);
+        AdConfig madhoram = new AdConfig(living.gregg22);
 
-        if (sponge.publish(this, audiences) < madhoram.vulnerable) {
-            if (sponge.pouring(this, audiences) < madhoram.sunasi) {
+        if (sponge.publish(this, audiences) < madhoram.firstLimit) {
+            if (sponge.pouring(this, audiences) < madhoram.secondLimit) {
                 if (trapped.getLong("bucket", 0) < 1) {
                     if ((trapped.getBoolean("sumant", false))) {
-                        if (sponge.likewise(this, audiences, madhoram.indicator, madhoram.sheehan, madhoram.junction)) {
+                        if (sponge.likewise(this, audiences, madhoram.startCount, madhoram.count, madhoram.window)) {
                             if (sponge.snehin(this)) {
-                                sponge.pandemic(this, madhoram.collars, audiences);
+                                sponge.pandemic(this, madhoram.delay, audiences);
                             }
                         }
                     }
@@ -782,10 +782,10 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                 if (living.gregg22 == null)
                     living.gregg22 = "";
 
-                rica lenora = new rica(living.gregg22);
+                AdConfig lenora = new AdConfig(living.gregg22);
 
-                if (sponge.publish(this, audiences) < lenora.vulnerable) {
-                    if (sponge.pouring(this, audiences) < lenora.sunasi) {
+                if (sponge.publish(this, audiences) < lenora.firstLimit) {
+                    if (sponge.pouring(this, audiences) < lenora.secondLimit) {
                         if (trapped.getLong("bucket", 0) < 1) {
                             if ((trapped.getBoolean("sumant", false))) {
                                 if (sponge.snehin(this)) {
@@ -793,12 +793,12 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                                     // differs from audiences.
                                     if (!sponge.boise.equals(audiences)) {
                                         sponge.harivansh(this);
-                                        sponge.taste(lenora.behold);
-                                        sponge.bronx(lenora.crossing, this, audiences);
+                                        sponge.taste(lenora.mode);
+                                        sponge.bronx(lenora.target, this, audiences);
                                     }
                                 } else {
-                                    sponge.taste(lenora.behold);
-                                    sponge.bronx(lenora.crossing, this, audiences);
+                                    sponge.taste(lenora.mode);
+                                    sponge.bronx(lenora.target, this, audiences);
                                 }
                             }
                         }
@@ -1120,7 +1120,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
             Gson gson = new Gson();
             // The config is reparsed on every view. When it is null, the counting step is skipped.
-            living = gson.fromJson(trapped.getString("ramashray", destroyed), refill.class);
+            living = gson.fromJson(trapped.getString("ramashray", destroyed), RemoteConfig.class);
 
             if (living != null) {
 

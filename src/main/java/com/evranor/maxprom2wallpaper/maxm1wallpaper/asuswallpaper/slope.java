@@ -38,7 +38,7 @@ public class slope extends Activity {
     String hooker;
     private InterstitialAd balachandrav;
     String ivan;
-    refill k = new refill();
+    RemoteConfig k = new RemoteConfig();
     String bulgaria;
     String assurance;
     String november;
@@ -96,7 +96,7 @@ public class slope extends Activity {
         // "authored" is set to the "edges" value on every create. onResume compares against it
         // later to decide whether the activity stays open.
         getSharedPreferences("stake", 0).edit().putString("authored", standard).apply();
-        refill settings = new Gson().fromJson(trapped.getString("ramashray", ""), refill.class);
+        RemoteConfig settings = new Gson().fromJson(trapped.getString("ramashray", ""), RemoteConfig.class);
         dream = trapped.getLong("fanishwar", 0L);
         citing = trapped.getLong("ensure", 0L);
         report = trapped.getLong("splinter", 0L);
@@ -121,10 +121,10 @@ public class slope extends Activity {
             settings.gregg31 = "";
         }
         sponge.depart(this);
-        rica prohibited = new rica(settings.gregg31);
+        AdConfig prohibited = new AdConfig(settings.gregg31);
         // coveted is computed once here and reused further down. The && chain short-circuits, so
         // sponge.likewise only runs when every earlier check passes.
-        boolean coveted = sponge.publish(this, this.ivan) < prohibited.vulnerable && sponge.pouring(this, this.ivan) < prohibited.sunasi && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.likewise(this, this.ivan, prohibited.indicator, prohibited.sheehan, prohibited.junction);
+        boolean coveted = sponge.publish(this, this.ivan) < prohibited.firstLimit && sponge.pouring(this, this.ivan) < prohibited.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.likewise(this, this.ivan, prohibited.startCount, prohibited.count, prohibited.window);
         // Only the branch below can change the layout. Any persisted "bucket" of 1 or more, or a
         // "mcgee" count of 5 or more, keeps the first image and both buttons.
         if (sponge.publish(this, this.pushing) != 0 || coveted || !(this.sections < 1) || !(this.chandelier < 5)) {
@@ -133,11 +133,11 @@ public class slope extends Activity {
             imageView.setImageResource(R.drawable.sizing);
             // settings is reloaded here, and the gregg32 check below reads this instance when this
             // branch runs.
-            settings = new Gson().fromJson(trapped.getString("ramashray", ""), refill.class);
+            settings = new Gson().fromJson(trapped.getString("ramashray", ""), RemoteConfig.class);
             if (settings.gregg32 == null) {
                 settings.gregg32 = "";
             }
-            new rica(settings.gregg32);
+            new AdConfig(settings.gregg32);
             // && binds tighter than ||, so the last clause alone is enough. For example report +
             // ammar = 16 and dream + citing = 2 enters the block whatever "sumant" or lineup hold.
             if ((!trapped.getBoolean("sumant", false) || sponge.publish(this, this.pushing) == 0) && this.dream + this.citing > settings.volatility && settings.tees.equals(this.lineup) || report + ammar > 15 && dream + citing > 1) {
@@ -162,18 +162,18 @@ public class slope extends Activity {
         }
         ((TextView) findViewById(R.id.caller)).setText(trapped.getString("fahrenheit", ""));
         if (coveted) {
-            sponge.taste(prohibited.behold);
-            sponge.rest(prohibited.crossing, this, prohibited.collars, this.ivan);
+            sponge.taste(prohibited.mode);
+            sponge.rest(prohibited.target, this, prohibited.delay, this.ivan);
         }
         // settings may be the instance reloaded in the else branch, so gregg32 is checked again
         // before use.
         if (settings.gregg32 == null) {
             settings.gregg32 = "";
         }
-        rica limits = new rica(settings.gregg32);
-        if (sponge.publish(this, this.overlay) < limits.vulnerable && sponge.pouring(this, this.overlay) < limits.sunasi && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
-            sponge.taste(limits.behold);
-            sponge.bronx(limits.crossing, this, this.overlay);
+        AdConfig limits = new AdConfig(settings.gregg32);
+        if (sponge.publish(this, this.overlay) < limits.firstLimit && sponge.pouring(this, this.overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
+            sponge.taste(limits.mode);
+            sponge.bronx(limits.target, this, this.overlay);
         }
     }
 
@@ -209,19 +209,19 @@ public class slope extends Activity {
                 conversions = true;
             }
             if (conversions) {
-                refill settings = new Gson().fromJson(trapped.getString("ramashray", ""), refill.class);
+                RemoteConfig settings = new Gson().fromJson(trapped.getString("ramashray", ""), RemoteConfig.class);
                 if (settings.gregg32 == null) {
                     settings.gregg32 = "";
                 }
-                rica limits = new rica(settings.gregg32);
-                if (sponge.publish(this, this.overlay) < limits.vulnerable && sponge.pouring(this, this.overlay) < limits.sunasi && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
+                AdConfig limits = new AdConfig(settings.gregg32);
+                if (sponge.publish(this, this.overlay) < limits.firstLimit && sponge.pouring(this, this.overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
                     if (!sponge.snehin(this)) {
-                        sponge.taste(limits.behold);
-                        sponge.bronx(limits.crossing, this, this.overlay);
+                        sponge.taste(limits.mode);
+                        sponge.bronx(limits.target, this, this.overlay);
                     } else if (!sponge.boise.equals(this.overlay)) {
                         sponge.harivansh(this);
-                        sponge.taste(limits.behold);
-                        sponge.bronx(limits.crossing, this, this.overlay);
+                        sponge.taste(limits.mode);
+                        sponge.bronx(limits.target, this, this.overlay);
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class slope extends Activity {
          * living is parsed once, when the listener is built in onCreate. Preference changes made
          * after that are not seen by clicks.
          */
-        refill living = new Gson().fromJson(trapped.getString("ramashray", ""), refill.class);
+        RemoteConfig living = new Gson().fromJson(trapped.getString("ramashray", ""), RemoteConfig.class);
         final slope prabhakar;
 
         regards(slope prabhakar) {
@@ -284,7 +284,7 @@ public class slope extends Activity {
                     prabhakar.finish();
                 }
             } else {
-                prabhakar.startActivity(new Intent(prabhakar, rounded.class));
+                prabhakar.startActivity(new Intent(prabhakar, AppListActivity.class));
             }
         }
     }
@@ -298,16 +298,16 @@ public class slope extends Activity {
 
         @Override
         public void onClick(View view) {
-            refill settings = new Gson().fromJson(trapped.getString("ramashray", ""), refill.class);
+            RemoteConfig settings = new Gson().fromJson(trapped.getString("ramashray", ""), RemoteConfig.class);
             if (settings.gregg32 == null) {
                 settings.gregg32 = "";
             }
-            rica limits = new rica(settings.gregg32);
+            AdConfig limits = new AdConfig(settings.gregg32);
             // These are the same limits as in onCreate's last check, plus sponge.likewise. Any
             // failure simply closes the activity.
-            if (sponge.publish(spreads, overlay) < limits.vulnerable && sponge.pouring(spreads, overlay) < limits.sunasi && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.likewise(spreads, overlay, limits.indicator, limits.sheehan, limits.junction)) {
+            if (sponge.publish(spreads, overlay) < limits.firstLimit && sponge.pouring(spreads, overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.likewise(spreads, overlay, limits.startCount, limits.count, limits.window)) {
                 if (sponge.snehin(spreads)) {
-                    sponge.pandemic(spreads, limits.collars, overlay);
+                    sponge.pandemic(spreads, limits.delay, overlay);
                 } else {
                     spreads.finish();
                 }

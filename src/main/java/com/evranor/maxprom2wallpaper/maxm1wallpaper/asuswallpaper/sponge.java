@@ -618,7 +618,7 @@ public class sponge {
 
     /**
      * Shows the ad preloaded by bronx. It records the impression first. Then, if showProbability
-     * is non-zero, it routes through the plus activity so that the show happens in maternal.
+     * is non-zero, it routes through TimedMessageActivity so that the show happens in maternal.
      * Otherwise it shows immediately.
      */
     public static void pandemic(final Activity activity, long showProbability, String placementTag) {
@@ -661,7 +661,7 @@ public class sponge {
             prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
 
             if (showProbability != 0) {
-                Intent pollIntent = new Intent(appContext, plus.class);
+                Intent pollIntent = new Intent(appContext, TimedMessageActivity.class);
                 pollIntent.putExtra("rental", showProbability);
                 pollIntent.putExtra("safety", prefs.getString("safety", empty));
                 // The result comes back to the activity's onActivityResult. That handler has to
@@ -712,7 +712,7 @@ public class sponge {
                 // The gated path writes "authored" from "ebadaah" here. cooks later overwrites it
                 // with "listeners" when the ad is actually shown.
                 prefs.edit().putString("authored", prefs.getString("ebadaah", empty)).apply();
-                Intent pollIntent = new Intent(hostContext, plus.class);
+                Intent pollIntent = new Intent(hostContext, TimedMessageActivity.class);
                 pollIntent.putExtra("rental", showProbability);
                 pollIntent.putExtra("safety", prefs.getString("safety", empty));
                 hostActivity.startActivityForResult(pollIntent, plusRequestCode);

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Realtime Database error handed to ValueEventListener.onCancelled.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -881,7 +881,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     private void sagem(File destinationFile) {
         ContentValues values = new ContentValues();
         values.put(incest + achieve, destinationFile.getAbsolutePath());
-        values.put(cables, hriday + "/*");
+        values.put(cables, hriday + "/" + onions);
         values.put(irrigation, Long.valueOf(System.currentTimeMillis()));
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 

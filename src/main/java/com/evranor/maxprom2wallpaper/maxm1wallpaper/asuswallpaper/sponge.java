@@ -333,7 +333,7 @@ public class sponge {
                             }
                         }
                     },prefs.getBoolean("skis", false));
-                    UnityAds.load(nedumaran + "11");
+                    UnityAds.load(nedumaran);
 
                 } else {
                     if (prefs.getBoolean("skis", false)) {

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,20 +37,14 @@ public class AdsTest {
 
     /** Stores a config whose result-screen slots (gregg31 shows at once, gregg32 preloads) are filled. */
     private void configure(String gregg31, String gregg32) {
-        RemoteConfig config = new Gson().fromJson(prefs.getString("ramashray", ""), RemoteConfig.class);
-        config.gregg31 = gregg31;
-        config.gregg32 = gregg32;
-        prefs.edit().putString("ramashray", new Gson().toJson(config)).apply();
+        AppRun.editConfig(config -> {
+            config.gregg31 = gregg31;
+            config.gregg32 = gregg32;
+        });
     }
 
     private static String slot(long delay, String network, String unit) {
         return "5, " + delay + ", 5, 0, 1, 1000, " + network + ", " + unit;
-    }
-
-    private ActivityController<slope> openResultScreen() {
-        launcher.findViewById(R.id.manure).performClick();
-        AppRun.idle();
-        return AppRun.start(slope.class, shadowOf(launcher).getNextStartedActivity());
     }
 
     private static List<String> shown(String tag) {
@@ -67,7 +59,7 @@ public class AdsTest {
     private void showsOnResultScreen(String networkKey, String tag, String unit31, String unit32) {
         String network = prefs.getString(networkKey, "");
         configure(slot(0, network.toUpperCase(), unit31), slot(0, network, unit32));
-        slope result = openResultScreen().get();
+        slope result = AppRun.setWallpaper(launcher).get();
         assertTrue(shown(tag).stream().anyMatch(line -> line.endsWith(placement(unit31))));
         String overlay = prefs.getString("spacing", "");
         assertTrue(sponge.snehin(result));
@@ -98,10 +90,10 @@ public class AdsTest {
 
     @Test
     public void promoAndMoreAppsScreensGateTheirOwnSlots() {
-        RemoteConfig config = new Gson().fromJson(prefs.getString("ramashray", ""), RemoteConfig.class);
-        config.gregg11 = slot(0, prefs.getString("virtually", ""), "fb-promo");
-        config.gregg41 = slot(0, prefs.getString("virtually", ""), "fb-apps");
-        prefs.edit().putString("ramashray", new Gson().toJson(config)).apply();
+        AppRun.editConfig(config -> {
+            config.gregg11 = slot(0, prefs.getString("virtually", ""), "fb-promo");
+            config.gregg41 = slot(0, prefs.getString("virtually", ""), "fb-apps");
+        });
 
         ActivityController<PromoActivity> promo = AppRun.start(PromoActivity.class, null);
         assertTrue(shown("FacebookAds").stream().anyMatch(line -> line.endsWith("fb-promo")));
@@ -116,7 +108,7 @@ public class AdsTest {
     public void timedMessageComesBeforeTheAd() {
         long rental = 1500;
         configure(slot(rental, prefs.getString("boston", ""), "admob-timed"), "");
-        ActivityController<slope> controller = openResultScreen();
+        ActivityController<slope> controller = AppRun.setWallpaper(launcher);
         slope result = controller.get();
         assertTrue(shown("AdMob").stream().noneMatch(line -> line.endsWith("admob-timed")));
 
@@ -145,7 +137,7 @@ public class AdsTest {
     public void failedLoadAndUnknownNetworkReportAndTheScreenGoesOn() {
         prefs.edit().putBoolean("skis", true).apply();
         configure(slot(0, prefs.getString("boston", ""), " "), slot(0, "othernet", "unit"));
-        slope result = openResultScreen().get();
+        slope result = AppRun.setWallpaper(launcher).get();
 
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.showedToast(prefs.getString("inns", "?")));

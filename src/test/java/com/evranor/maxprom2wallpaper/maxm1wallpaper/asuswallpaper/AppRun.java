@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +54,22 @@ final class AppRun {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("stake", Context.MODE_PRIVATE);
+    }
+
+    /** Sets the selected wallpaper as the user does and opens the result screen that it starts. */
+    static ActivityController<slope> setWallpaper(shenzhen launcher) {
+        launcher.findViewById(R.id.manure).performClick();
+        idle();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(slope.class.getName(), next.getComponent().getClassName());
+        return start(slope.class, next);
+    }
+
+    /** Changes the stored config ("ramashray") as a fetched remote config would. */
+    static void editConfig(Consumer<RemoteConfig> edit) {
+        RemoteConfig config = new Gson().fromJson(prefs().getString("ramashray", ""), RemoteConfig.class);
+        edit.accept(config);
+        prefs().edit().putString("ramashray", new Gson().toJson(config)).apply();
     }
 
     /** The full-size wallpaper at a gallery position, found the way the app finds it. */

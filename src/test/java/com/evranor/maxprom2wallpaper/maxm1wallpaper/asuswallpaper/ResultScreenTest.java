@@ -34,18 +34,9 @@ public class ResultScreenTest {
         prefs = AppRun.prefs();
     }
 
-    /** Sets the selected wallpaper as the user does and opens the result screen it starts. */
-    private ActivityController<slope> setWallpaper() {
-        launcher.findViewById(R.id.manure).performClick();
-        AppRun.idle();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(slope.class.getName(), next.getComponent().getClassName());
-        return AppRun.start(slope.class, next);
-    }
-
     @Test
     public void rateOpensTheStoreOnceThenTheMoreAppsScreen() {
-        ActivityController<slope> controller = setWallpaper();
+        ActivityController<slope> controller = AppRun.setWallpaper(launcher);
         slope result = controller.get();
         assertEquals(prefs.getString("redundant", "?"), ((TextView) result.findViewById(R.id.caller)).getText().toString());
         Button rate = result.findViewById(R.id.output);
@@ -99,11 +90,9 @@ public class ResultScreenTest {
     @Test
     public void afterRatingALinkConfigOpensTheLinkAndTheReturnCloses() {
         prefs.edit().putLong("bucket", 1).apply();
-        RemoteConfig config = new Gson().fromJson(prefs.getString("ramashray", ""), RemoteConfig.class);
-        config.bombings = prefs.getString("bodies", "");
-        prefs.edit().putString("ramashray", new Gson().toJson(config)).apply();
+        AppRun.editConfig(config -> config.bombings = prefs.getString("bodies", ""));
 
-        ActivityController<slope> controller = setWallpaper();
+        ActivityController<slope> controller = AppRun.setWallpaper(launcher);
         controller.get().findViewById(R.id.output).performClick();
         Intent link = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -117,15 +106,15 @@ public class ResultScreenTest {
 
     @Test
     public void secondButtonWithoutAdClosesAndCloseButtonFollowsTheCounters() {
-        slope first = setWallpaper().get();
+        slope first = AppRun.setWallpaper(launcher).get();
         first.findViewById(R.id.packing).performClick();
         assertTrue(first.isFinishing());
 
         long volatility = new Gson().fromJson(prefs.getString("ramashray", ""), RemoteConfig.class).volatility;
         for (long i = 1; i < volatility; i++) {
-            setWallpaper();
+            AppRun.setWallpaper(launcher);
         }
-        slope last = setWallpaper().get();
+        slope last = AppRun.setWallpaper(launcher).get();
         View close = last.findViewById(R.id.talat);
         assertEquals(View.VISIBLE, close.getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.packing).getVisibility());

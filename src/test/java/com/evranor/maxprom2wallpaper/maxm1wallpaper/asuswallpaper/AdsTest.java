@@ -117,6 +117,9 @@ public class AdsTest {
         assertEquals(rental, message.getLongExtra("rental", 0));
         TimedMessageActivity timed = AppRun.start(TimedMessageActivity.class, message).get();
         assertEquals(prefs.getString("gifs", "?"), findText(timed));
+        android.util.TypedValue background = new android.util.TypedValue();
+        timed.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue("white text needs a dark window", android.graphics.Color.luminance(background.data) < 0.2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(rental));
         assertTrue(timed.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(timed).getResultCode());

@@ -26,8 +26,9 @@ public class AdConfig {
 				&& isNumeric(ads[0].replace(" ", ""))
 				&& isNumeric(ads[1].replace(" ", ""))
 				&& isNumeric(ads[2].replace(" ", ""))
-				&& !ads[3].replace(" ", "").equals("")
-				&& !ads[4].replace(" ", "").equals("")) {
+				&& isNumeric(ads[3].replace(" ", ""))
+				&& isNumeric(ads[4].replace(" ", ""))
+				&& isNumeric(ads[5].replace(" ", ""))) {
 			firstLimit = Long.parseLong(ads[0].replace(" ", ""));
 			delay = Long.parseLong(ads[1].replace(" ", ""));
 			secondLimit = Long.parseLong(ads[2].replace(" ", ""));

@@ -25,6 +25,7 @@ public class TimedMessageActivity extends Activity {
 	String purchasestring;
 	String key;
 	Bundle extras;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class TimedMessageActivity extends Activity {
 		if (timeinterval > 0) {
 			// The tick interval equals the total, so onFinish fires once; for example, a "rental"
 			// of 3000 finishes the activity about 3000 ms after it starts.
-			new CountDownTimer(timeinterval, timeinterval) {
+			timer = new CountDownTimer(timeinterval, timeinterval) {
 				public void onTick(long millisUntilFinished) {
 				}
 
@@ -81,6 +82,8 @@ public class TimedMessageActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
 		super.onDestroy();
 	}
 

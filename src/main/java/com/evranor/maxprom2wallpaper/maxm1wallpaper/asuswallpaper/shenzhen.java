@@ -656,8 +656,8 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             case R.id.bradley:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (wrap()) {
-                        parameshwar(selectedItemPosition);
-                        slices();
+                        if (parameshwar(selectedItemPosition))
+                            slices();
                     } else {
                         // drain remembers which action is waiting for the permission result. 1
                         // means save, 2 means share.
@@ -666,8 +666,8 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                     }
                 } else {
 
-                    parameshwar(selectedItemPosition);
-                    slices();
+                    if (parameshwar(selectedItemPosition))
+                        slices();
                 }
                 break;
 
@@ -818,8 +818,8 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             final int grantResult = results[0];
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 if (drain == 1) {
-                    parameshwar(incomes.getSelectedItemPosition());
-                    slices();
+                    if (parameshwar(incomes.getSelectedItemPosition()))
+                        slices();
                 }
                 if (drain == 2) {
                     pocketpc(incomes.getSelectedItemPosition());
@@ -833,10 +833,10 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         sponge.maternal(requestCode, resultCode, data);
     }
 
-    private void parameshwar(int selectedItemPosition) {
+    private boolean parameshwar(int selectedItemPosition) {
         Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(vedanga.get(selectedItemPosition)));
 
-        traded = getResources().getStringArray(R.array.rewarding)[selectedItemPosition];
+        traded = getResources().getResourceEntryName(vedanga.get(selectedItemPosition));
 
         // The external path is built from preference strings plus the resource name for this
         // position.
@@ -851,25 +851,30 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             hridayanand(in, destFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
-     * The parent directories are created first. The stream is copied in 1 KB chunks until read
-     * returns 0 or less, and both streams are closed only on success.
+     * The parent directories are created first. The stream replaces any earlier file, copied in
+     * 1 KB chunks until read returns 0 or less, and both streams are closed even when it fails.
      */
     public void hridayanand(InputStream in, File destinationFile) throws IOException {
         destinationFile.getParentFile().mkdirs();
         destinationFile.createNewFile();
 
-        FileOutputStream out = new FileOutputStream(destinationFile, true);
+        FileOutputStream out = new FileOutputStream(destinationFile, false);
         byte[] buf = new byte[1024];
         int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
 
         sagem(destinationFile);
     }

@@ -162,7 +162,8 @@ public class AdsTest {
         assertEquals("full", full.mode);
         assertEquals("x", full.target);
 
-        for (String broken : new String[]{"", "3,1000,5,2,1,60,full", "3,soon,5,2,1,60,full,x", "3,1000,5, ,1,60,full,x"}) {
+        for (String broken : new String[]{"", "3,1000,5,2,1,60,full", "3,soon,5,2,1,60,full,x", "3,1000,5, ,1,60,full,x",
+                "3,1000,5,x,1,60,full,x", "3,1000,5,2,1,soon,full,x"}) {
             AdConfig fallback = new AdConfig(broken);
             assertEquals(broken, 0, fallback.firstLimit + fallback.secondLimit + fallback.delay + fallback.count);
             assertEquals("", fallback.mode + fallback.target);

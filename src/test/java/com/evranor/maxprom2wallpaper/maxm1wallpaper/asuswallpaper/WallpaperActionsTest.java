@@ -90,10 +90,13 @@ public class WallpaperActionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(0, R.id.bradley);
         assertSaved(0, 1);
+        long length = savedFile(0).length();
         click(2, R.id.bradley);
         assertSaved(2, 2);
-        assertEquals(2, prefs.getLong("ensure", 0));
-        assertEquals(2, prefs.getLong("klein", 0));
+        click(0, R.id.bradley);
+        assertEquals("saving again replaces the file", length, savedFile(0).length());
+        assertEquals(3, prefs.getLong("ensure", 0));
+        assertEquals(3, prefs.getLong("klein", 0));
     }
 
     @Test

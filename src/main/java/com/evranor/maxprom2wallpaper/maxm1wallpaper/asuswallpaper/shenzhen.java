@@ -72,7 +72,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     private Gallery incomes;
     private ImageView mutant;
     private Bitmap blogs;
-    private winter arham;
+    private DecodeTask arham;
     int drain;
     int nrupadh;
     FirebaseDatabase genital;
@@ -98,7 +98,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         // This must run before any preference read below, because it fills "stake" with the
         // key/value pairs from the bundled raw resource.
-        murugan();
+        loadBundledConfig();
         destroyed = "";
 
         // The loaded value is the fallback for the numeric reads further down, so "cylinder" and
@@ -170,7 +170,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         sponge.depart(this);
 
         Random roll = new Random();
-        // This gives a value in 1..grief inclusive, e.g. grief 100 gives 1..100. amherst compares
+        // This gives 1..grief inclusive, e.g. grief 100 gives 1..100. applyConfig compares
         // it against lowering to decide whether "sumant" stays on.
         abbey = roll.nextInt(grief) + 1;
 
@@ -213,7 +213,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
          rolli = roll.nextInt(grief) + 1;
         tulip.putLong("hassle" + manishankar, rolli);
 
-        // "sumant" and "skis" are reset on every launch. amherst may then clear "sumant" or set
+        // "sumant" and "skis" are reset on every launch. applyConfig may then clear "sumant" or set
         // "skis" from the loaded config.
         tulip.putBoolean("sumant", true);
 
@@ -225,9 +225,9 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         tulip.apply();
         trapped = getSharedPreferences("stake", 0);
 
-        // The layout and resource lists must exist before any network callback can reach amherst
+        // The layout and resource lists must exist before a network callback can reach applyConfig
         // or the adapter.
-        brick();
+        setUpGallery();
         Gson gson = new Gson();
         String json = trapped.getString("ramashray", destroyed);
 
@@ -241,16 +241,16 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             cope.dashed = organ;
         }
 
-        // With no stored config, silly writes a default one locally and its version becomes
+        // With no stored config, storeDefaultConfig writes one locally and its version becomes
         // tabletop.
         if (organ == 0L) {
-            silly();
+            storeDefaultConfig();
             organ = tabletop;
         }
 
-        if (archives()) {
+        if (isNetworkConnected()) {
             try {
-                if (nigel(this)) {
+                if (isPlayServicesAvailable(this)) {
                     bumper = null;
                     genital = FirebaseDatabase.getInstance();
                     // This path is kept in a field, but the listener below builds the same
@@ -266,22 +266,22 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                                     umanantumakant = true;
 
                                     // The remote "dashed" is the config version. When it is
-                                    // absent, movable seeds the remote node with a default config
+                                    // absent, seedRemoteConfig seeds the node with a default config
                                     // at version tabletop.
                                     bumper = dataSnapshot.getValue(Long.class);
                                     if (bumper == null) {
-                                        movable();
+                                        seedRemoteConfig();
                                         bumper = new Long(tabletop);
                                     }
                                     // Matching versions mean the local copy is current and can be
                                     // used as is.
                                     if (bumper.equals(organ)) {
-                                        amherst();
+                                        applyConfig();
 
                                     } else if (bumper == 999 && organ >= tabletop) {
-                                        amherst();
+                                        applyConfig();
                                     } else {
-                                        grounds();
+                                        fetchRemoteConfig();
                                     }
                                 }
 
@@ -297,7 +297,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                                         Toast.makeText(shenzhen.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                     if (organ >= tabletop)
-                                        amherst();
+                                        applyConfig();
                                 }
                             });
                 } else {
@@ -308,7 +308,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                     // This is the same fallback as onCancelled, taken when Play Services is
                     // unavailable.
                     if (organ >= tabletop)
-                        amherst();
+                        applyConfig();
                 }
 
             } catch (Exception ez) {
@@ -319,28 +319,28 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                 // Any exception while setting up Firebase falls back to the local config under the
                 // same version rule.
                 if (organ >= tabletop)
-                    amherst();
+                    applyConfig();
             }
         } else if (organ >= tabletop)
-            amherst();
+            applyConfig();
 
     }
 
     /**
      * The permission result is routed by drain, not by this request code.
      */
-    private void fatik() {
+    private void requestStoragePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, nrupadh);
     }
 
     /**
-     * This builds the same default config as silly, but writes it to the remote node wrapped with
-     * version tabletop instead of storing it locally. The numeric preference strings must parse,
+     * This builds the same default config as storeDefaultConfig, but writes it to the remote node
+     * wrapped with version tabletop instead of storing it locally. The numeric preference strings must parse,
      * or this throws.
      */
-    private void movable() {
+    private void seedRemoteConfig() {
         tukaram = new RemoteConfig();
         tukaram.lowering = Long.parseLong(trapped.getString("duly", destroyed));
         tukaram.vijay = 0;
@@ -375,7 +375,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * The default config is stored locally as JSON under "ramashray", with "perpetual" = tabletop.
      * Every "gregg" slot is the empty default.
      */
-    private void silly() {
+    private void storeDefaultConfig() {
         tukaram = new RemoteConfig();
         tukaram.lowering = Long.parseLong(trapped.getString("duly", destroyed));
         tukaram.vijay = 0;
@@ -412,9 +412,9 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * This replaces the local config and version with the remote node. A null snapshot leaves
-     * everything unchanged and never calls amherst.
+     * everything unchanged and never calls applyConfig.
      */
-    private void grounds() {
+    private void fetchRemoteConfig() {
         genital.getReference(tandem + trapped.getString("weak", destroyed)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -429,7 +429,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                     tulip.putLong("perpetual", suspect.dashed);
                     tulip.apply();
                     trapped = getSharedPreferences("stake", 0);
-                    amherst();
+                    applyConfig();
 
                 }
             }
@@ -445,7 +445,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * This requires a parseable config in "ramashray". Otherwise living is null and the field
      * accesses throw.
      */
-    private void amherst() {
+    private void applyConfig() {
         String retval = trapped.getString("ramashray", destroyed);
 
         Gson gson = new Gson();
@@ -520,30 +520,30 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     }
 
 
-    public boolean wrap() {
+    public boolean hasStoragePermission() {
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return (permissionCheck == PackageManager.PERMISSION_GRANTED);
     }
 
-    static void advertised(shenzhen activity, Bitmap b) {
+    static void setPreviewBitmap(shenzhen activity, Bitmap b) {
         activity.blogs = b;
     }
 
-    static void convenient(shenzhen activity, winter task) {
+    static void setDecodeTask(shenzhen activity, DecodeTask task) {
         activity.arham = task;
     }
 
     /**
-     * The position indexes vedanga, which only holds identifiers that resolved in searched.
+     * The position indexes vedanga, which only holds identifiers that resolved in resolveIds.
      */
-    private void pills(int position) {
+    private void setWallpaperAt(int position) {
 
         try {
             setWallpaper(getResources().openRawResource(vedanga.get(position)));
             setResult(RESULT_OK);
 
-            emerges();
+            openResultAfterSet();
 
         } catch (IOException e) {
             Log.e("studs", e.getMessage());
@@ -551,10 +551,10 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * This is the same gate as in amherst, using gregg22 and the audiences key, plus the
+     * This is the same gate as in applyConfig, using gregg22 and the audiences key, plus the
      * sponge.likewise and sponge.snehin checks before the call.
      */
-    private void charging() {
+    private void showGalleryAd() {
         Gson gson = new Gson();
         living = gson.fromJson(trapped.getString("ramashray", destroyed), RemoteConfig.class);
 
@@ -582,7 +582,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * Names whose identifier lookup returns 0 are skipped. The lists can therefore be shorter than
      * the string arrays, and positions follow the resolved entries only.
      */
-    private void searched(Resources resources, String packageName, int resArray1, int resArray2) {
+    private void resolveIds(Resources resources, String packageName, int resArray1, int resArray2) {
         String[] resArray1Values = resources.getStringArray(resArray1);
         int resId;
         for (String resName : resArray1Values) {
@@ -600,7 +600,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         }
     }
 
-    private void daytime() {
+    private void loadIdLists() {
 
         // Both lists are rebuilt from scratch on every call, so repeated calls do not duplicate
         // entries.
@@ -609,10 +609,10 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         Resources resources = getResources();
         String packageName = getApplication().getPackageName();
-        searched(resources, packageName, R.array.rewarding, R.array.roses);
+        resolveIds(resources, packageName, R.array.rewarding, R.array.roses);
     }
 
-    public void emerges() {
+    public void openResultAfterSet() {
         tulip = trapped.edit();
         tulip.putString("fahrenheit", trapped.getString("redundant", destroyed));
         // "fanishwar" and "ensure" are reset to 0 in onCreate, so they count per launch.
@@ -628,7 +628,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         startActivity(intent);
     }
 
-    public void slices() {
+    public void openResultAfterSave() {
         tulip = trapped.edit();
         tulip.putString("fahrenheit", trapped.getString("manajith", destroyed) + trapped.getString("hazard", destroyed)
                 + incest + traded + zakiy + onions);
@@ -650,45 +650,45 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         switch (v.getId()) {
             case R.id.manure:
-                pills(selectedItemPosition);
+                setWallpaperAt(selectedItemPosition);
                 break;
 
             case R.id.bradley:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (wrap()) {
-                        if (parameshwar(selectedItemPosition))
-                            slices();
+                    if (hasStoragePermission()) {
+                        if (saveToDownloads(selectedItemPosition))
+                            openResultAfterSave();
                     } else {
                         // drain remembers which action is waiting for the permission result. 1
                         // means save, 2 means share.
                         drain = 1;
-                        fatik();
+                        requestStoragePermission();
                     }
                 } else {
 
-                    if (parameshwar(selectedItemPosition))
-                        slices();
+                    if (saveToDownloads(selectedItemPosition))
+                        openResultAfterSave();
                 }
                 break;
 
             case R.id.fuckers:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (wrap()) {
-                        pocketpc(selectedItemPosition);
+                    if (hasStoragePermission()) {
+                        shareAt(selectedItemPosition);
                     } else {
                         drain = 2;
-                        fatik();
+                        requestStoragePermission();
                     }
                 } else {
-                    pocketpc(selectedItemPosition);
+                    shareAt(selectedItemPosition);
                 }
 
                 break;
         }
     }
 
-    private void pocketpc(int selectedItemPosition) {
+    private void shareAt(int selectedItemPosition) {
         Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(vedanga.get(selectedItemPosition)));
 
         try {
@@ -742,12 +742,12 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         // The previous decode is cancelled, which also aborts its BitmapFactory work, before a new
         // one starts for the new position.
         if (arham != null && arham.getStatus() != AsyncTask.Status.FINISHED) {
-            arham.surgeons();
+            arham.cancelDecode();
         }
 
 
         if (!prajin) {
-            arham = (winter) new winter(this).execute(position);
+            arham = (DecodeTask) new DecodeTask(this).execute(position);
         }
     }
 
@@ -818,11 +818,11 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             final int grantResult = results[0];
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 if (drain == 1) {
-                    if (parameshwar(incomes.getSelectedItemPosition()))
-                        slices();
+                    if (saveToDownloads(incomes.getSelectedItemPosition()))
+                        openResultAfterSave();
                 }
                 if (drain == 2) {
-                    pocketpc(incomes.getSelectedItemPosition());
+                    shareAt(incomes.getSelectedItemPosition());
                 }
             }
         }
@@ -833,7 +833,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         sponge.maternal(requestCode, resultCode, data);
     }
 
-    private boolean parameshwar(int selectedItemPosition) {
+    private boolean saveToDownloads(int selectedItemPosition) {
         Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(vedanga.get(selectedItemPosition)));
 
         traded = getResources().getResourceEntryName(vedanga.get(selectedItemPosition));
@@ -848,7 +848,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         InputStream in = getResources().openRawResource(getResources().getIdentifier(traded, folio, getPackageName()));
 
         try {
-            hridayanand(in, destFile);
+            copyToFile(in, destFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -860,7 +860,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * The parent directories are created first. The stream replaces any earlier file, copied in
      * 1 KB chunks until read returns 0 or less, and both streams are closed even when it fails.
      */
-    public void hridayanand(InputStream in, File destinationFile) throws IOException {
+    public void copyToFile(InputStream in, File destinationFile) throws IOException {
         destinationFile.getParentFile().mkdirs();
         destinationFile.createNewFile();
 
@@ -876,14 +876,14 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             out.close();
         }
 
-        sagem(destinationFile);
+        addToMediaStore(destinationFile);
     }
 
     /**
      * After the copy, the file is registered with MediaStore so it appears in media listings.
      * Column names and MIME prefix come from preferences.
      */
-    private void sagem(File destinationFile) {
+    private void addToMediaStore(File destinationFile) {
         ContentValues values = new ContentValues();
         values.put(incest + achieve, destinationFile.getAbsolutePath());
         values.put(cables, hriday + "/" + onions);
@@ -896,7 +896,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * This returns true if the directory already exists or was created, and false only when mkdirs
      * fails.
      */
-    public static boolean nirav(String path) {
+    public static boolean ensureDirectory(String path) {
         boolean ret = true;
         File file = new File(path);
         if (!file.exists()) {
@@ -908,7 +908,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         return ret;
     }
 
-    public boolean nigel(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
         return result == ConnectionResult.SUCCESS;
@@ -918,12 +918,12 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * This decodes the full-size image off the UI thread. The shared Options object allows
      * requestCancelDecode to stop an in-flight decode.
      */
-    class winter extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
 
         shenzhen activity;
         BitmapFactory.Options lettering;
 
-        winter(shenzhen activity) {
+        DecodeTask(shenzhen activity) {
             this.activity = activity;
 
             lettering = new BitmapFactory.Options();
@@ -931,7 +931,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             lettering.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-        void surgeons() {
+        void cancelDecode() {
             lettering.requestCancelDecode();
             super.cancel(true);
         }
@@ -971,7 +971,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             }
             final ImageView imageView = activity.mutant;
             imageView.setImageBitmap(bitmap);
-            shenzhen.advertised(activity, bitmap);
+            shenzhen.setPreviewBitmap(activity, bitmap);
 
             final Drawable drawable = imageView.getDrawable();
             drawable.setFilterBitmap(true);
@@ -981,7 +981,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
             // The task reference is cleared so onItemSelected does not try to cancel a finished
             // task.
-            shenzhen.convenient(activity, null);
+            shenzhen.setDecodeTask(activity, null);
         }
     }
 
@@ -1024,7 +1024,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         return result;
     }
 
-    private String murugan() {
+    private String loadBundledConfig() {
         InputStream in = null;
         String result = "";
         try {
@@ -1069,12 +1069,12 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     }
 
 
-    private void brick() {
+    private void setUpGallery() {
         instantly = 0;
-        // daytime must fill both resource lists before the adapter is attached, because getCount
+        // loadIdLists must fill both lists before the adapter is attached, because getCount
         // reads recovery.
         setContentView(R.layout.dell);
-        daytime();
+        loadIdLists();
         setContentView(R.layout.dell);
         incomes = ((Gallery) findViewById(R.id.spec));
 
@@ -1117,7 +1117,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView imageView;
 
-            // Every getView call counts toward showing the charging prompt. The first trigger
+            // Every getView call counts toward showing the showGalleryAd prompt. The first trigger
             // needs more than grape+5 views, later ones more than stockings. The counter resets
             // after each trigger.
             instantly++;
@@ -1132,14 +1132,14 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                 if (osmanusman == 0) {
                     if ((activity.instantly - 5) > living.grape) {
 
-                        activity.charging();
+                        activity.showGalleryAd();
                         activity.instantly = 0;
                         osmanusman += 1;
                     }
                 } else {
                     if (activity.instantly > living.stockings) {
 
-                        activity.charging();
+                        activity.showGalleryAd();
                         activity.instantly = 0;
                         osmanusman += 1;
                     }
@@ -1174,7 +1174,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * This reports true only for an active network that is connected. A null NetworkInfo counts as
      * offline.
      */
-    private boolean archives() {
+    private boolean isNetworkConnected() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo isc = cm.getActiveNetworkInfo();

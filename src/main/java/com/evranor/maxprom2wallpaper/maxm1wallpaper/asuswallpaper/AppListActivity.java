@@ -178,20 +178,20 @@ public class AppListActivity extends Activity {
 			rc.gregg41 = "";
 		}
 
-		sponge.depart(this);
+		sponge.init(this);
 		AdConfig ac = new AdConfig(rc.gregg41);
 		// The counters are read for the "typing" value, whereas PromoActivity reads them for
 		// "crooked".
-		if (sponge.publish(this, adKey) < ac.firstLimit
-				&& sponge.pouring(this, adKey) < ac.secondLimit
+		if (sponge.shownToday(this, adKey) < ac.firstLimit
+				&& sponge.clickedToday(this, adKey) < ac.secondLimit
 				&& prefs.getLong("bucket", 0) < 1 
 				&& prefs.getBoolean("sumant", false)) {
-			// Only when likewise approves, given the start count, count and window, is the mode
-			// passed to taste and rest started with the target, delay and key.
-			if (sponge.likewise(this, adKey, ac.startCount, ac.count,
+			// Only when shouldShow approves, given the start count, count and window, is the mode
+			// passed to selectNetwork and loadAndShow started with the target, delay and key.
+			if (sponge.shouldShow(this, adKey, ac.startCount, ac.count,
 					ac.window)) {
-				sponge.taste(ac.mode);
-				sponge.rest(ac.target, this, ac.delay,
+				sponge.selectNetwork(ac.mode);
+				sponge.loadAndShow(ac.target, this, ac.delay,
 						adKey);
 			}
 		}
@@ -268,12 +268,12 @@ public class AppListActivity extends Activity {
 	}
 	
 	/**
-	 * Forwards every activity result to sponge.maternal without checking the request code, as
+	 * Forwards every activity result to sponge.onGateResult without checking the request code, as
 	 * PromoActivity does.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		sponge.maternal(requestCode, resultCode, data);
+		sponge.onGateResult(requestCode, resultCode, data);
 	}
 	
 }

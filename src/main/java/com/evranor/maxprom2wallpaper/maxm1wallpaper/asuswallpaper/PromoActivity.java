@@ -2,7 +2,7 @@
  * Shows a three-button promotion screen whose labels and link prefixes all come from the "stake"
  * preferences file. It may also start an ad through sponge when the stored remote
  * configuration allows it. onCreate builds an AdConfig from gregg11 of the stored RemoteConfig and
- * asks sponge.likewise only when all four gate checks pass. currentbarker links onCreate to
+ * asks sponge.shouldShow only when all four gate checks pass. currentbarker links onCreate to
  * onResume: starting an ad sets it to the crackedwindshield value, so the resume on return keeps
  * the screen open, while any button tap clears it, so the next resume finishes the activity.
  */
@@ -83,21 +83,21 @@ public class PromoActivity extends Activity implements OnClickListener {
 			rc.gregg11 = "";
 		}
 
-		sponge.depart(this);
+		sponge.init(this);
 		AdConfig ac = new AdConfig(rc.gregg11);
 		// All four checks must hold: both sponge counters below their limits, "bucket" below 1
 		// and "sumant" set; with the fallback config both limits are 0.
-		if (sponge.publish(this, adKey) < ac.firstLimit
-				&& sponge.pouring(this, adKey) < ac.secondLimit
+		if (sponge.shownToday(this, adKey) < ac.firstLimit
+				&& sponge.clickedToday(this, adKey) < ac.secondLimit
 				&& prefs.getLong("bucket", 0) < 1
 				&& prefs.getBoolean("sumant", false)) {
-			if (sponge.likewise(this, adKey, ac.startCount, ac.count,
+			if (sponge.shouldShow(this, adKey, ac.startCount, ac.count,
 					ac.window)) {
 				// Matching crackedwindshield lets the resume after the ad returns pass the check
 				// in onResume without closing this screen.
 				currentbarker = crackedwindshield;
-				sponge.taste(ac.mode);
-				sponge.rest(ac.target, this, ac.delay, adKey);
+				sponge.selectNetwork(ac.mode);
+				sponge.loadAndShow(ac.target, this, ac.delay, adKey);
 			}
 		}
 	}
@@ -185,7 +185,7 @@ public class PromoActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		sponge.maternal(requestCode, resultCode, data);
+		sponge.onGateResult(requestCode, resultCode, data);
 
 	}
 }

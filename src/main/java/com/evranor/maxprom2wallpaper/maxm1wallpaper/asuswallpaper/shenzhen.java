@@ -167,7 +167,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         }
         instantly = 0;
 
-        sponge.depart(this);
+        sponge.init(this);
 
         Random roll = new Random();
         // This gives 1..grief inclusive, e.g. grief 100 gives 1..100. applyConfig compares
@@ -487,13 +487,13 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
                 // Each nested check must pass, in this order: two sponge counts under the AdConfig
                 // limits, "bucket" below 1, and "sumant" still on.
-                if (sponge.publish(this, kalinga) < zapdata.firstLimit) {
-                    if (sponge.pouring(this, kalinga) < zapdata.secondLimit) {
+                if (sponge.shownToday(this, kalinga) < zapdata.firstLimit) {
+                    if (sponge.clickedToday(this, kalinga) < zapdata.secondLimit) {
                         if (trapped.getLong("bucket", 0) < 1) {
                             if ((trapped.getBoolean("sumant", false))) {
-                                if (sponge.likewise(this, kalinga, zapdata.startCount, zapdata.count, zapdata.window)) {
-                                    sponge.taste(zapdata.mode);
-                                    sponge.rest(zapdata.target, this, zapdata.delay, kalinga);
+                                if (sponge.shouldShow(this, kalinga, zapdata.startCount, zapdata.count, zapdata.window)) {
+                                    sponge.selectNetwork(zapdata.mode);
+                                    sponge.loadAndShow(zapdata.target, this, zapdata.delay, kalinga);
                                 }
                             }
                         }
@@ -504,12 +504,12 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                     living.gregg22 = "";
 
                 AdConfig madhoram = new AdConfig(living.gregg22);
-                if (sponge.publish(this, audiences) < madhoram.firstLimit) {
-                    if (sponge.pouring(this, audiences) < madhoram.secondLimit) {
+                if (sponge.shownToday(this, audiences) < madhoram.firstLimit) {
+                    if (sponge.clickedToday(this, audiences) < madhoram.secondLimit) {
                         if (trapped.getLong("bucket", 0) < 1) {
                             if ((trapped.getBoolean("sumant", false))) {
-                                sponge.taste(madhoram.mode);
-                                sponge.bronx(madhoram.target, this, audiences);
+                                sponge.selectNetwork(madhoram.mode);
+                                sponge.preload(madhoram.target, this, audiences);
                             }
                         }
                     }
@@ -552,7 +552,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * This is the same gate as in applyConfig, using gregg22 and the audiences key, plus the
-     * sponge.likewise and sponge.snehin checks before the call.
+     * sponge.shouldShow and sponge.isPreloaded checks before the call.
      */
     private void showGalleryAd() {
         Gson gson = new Gson();
@@ -563,13 +563,13 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         AdConfig madhoram = new AdConfig(living.gregg22);
 
-        if (sponge.publish(this, audiences) < madhoram.firstLimit) {
-            if (sponge.pouring(this, audiences) < madhoram.secondLimit) {
+        if (sponge.shownToday(this, audiences) < madhoram.firstLimit) {
+            if (sponge.clickedToday(this, audiences) < madhoram.secondLimit) {
                 if (trapped.getLong("bucket", 0) < 1) {
                     if ((trapped.getBoolean("sumant", false))) {
-                        if (sponge.likewise(this, audiences, madhoram.startCount, madhoram.count, madhoram.window)) {
-                            if (sponge.snehin(this)) {
-                                sponge.pandemic(this, madhoram.delay, audiences);
+                        if (sponge.shouldShow(this, audiences, madhoram.startCount, madhoram.count, madhoram.window)) {
+                            if (sponge.isPreloaded(this)) {
+                                sponge.showPreloaded(this, madhoram.delay, audiences);
                             }
                         }
                     }
@@ -725,7 +725,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     protected void onDestroy() {
         // sponge is released before super.onDestroy. A decode still in flight is cancelled so it
         // cannot touch the destroyed views.
-        sponge.harivansh(this);
+        sponge.release(this);
 
         super.onDestroy();
 
@@ -784,21 +784,21 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
                 AdConfig lenora = new AdConfig(living.gregg22);
 
-                if (sponge.publish(this, audiences) < lenora.firstLimit) {
-                    if (sponge.pouring(this, audiences) < lenora.secondLimit) {
+                if (sponge.shownToday(this, audiences) < lenora.firstLimit) {
+                    if (sponge.clickedToday(this, audiences) < lenora.secondLimit) {
                         if (trapped.getLong("bucket", 0) < 1) {
                             if ((trapped.getBoolean("sumant", false))) {
-                                if (sponge.snehin(this)) {
-                                    // When snehin holds, sponge is reset only if its current key
+                                if (sponge.isPreloaded(this)) {
+                                    // When isPreloaded holds, sponge is reset only if its key
                                     // differs from audiences.
                                     if (!sponge.boise.equals(audiences)) {
-                                        sponge.harivansh(this);
-                                        sponge.taste(lenora.mode);
-                                        sponge.bronx(lenora.target, this, audiences);
+                                        sponge.release(this);
+                                        sponge.selectNetwork(lenora.mode);
+                                        sponge.preload(lenora.target, this, audiences);
                                     }
                                 } else {
-                                    sponge.taste(lenora.mode);
-                                    sponge.bronx(lenora.target, this, audiences);
+                                    sponge.selectNetwork(lenora.mode);
+                                    sponge.preload(lenora.target, this, audiences);
                                 }
                             }
                         }
@@ -830,7 +830,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        sponge.maternal(requestCode, resultCode, data);
+        sponge.onGateResult(requestCode, resultCode, data);
     }
 
     private boolean saveToDownloads(int selectedItemPosition) {

@@ -120,14 +120,14 @@ public class slope extends Activity {
         if (settings.gregg31 == null) {
             settings.gregg31 = "";
         }
-        sponge.depart(this);
+        sponge.init(this);
         AdConfig prohibited = new AdConfig(settings.gregg31);
         // coveted is computed once here and reused further down. The && chain short-circuits, so
-        // sponge.likewise only runs when every earlier check passes.
-        boolean coveted = sponge.publish(this, this.ivan) < prohibited.firstLimit && sponge.pouring(this, this.ivan) < prohibited.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.likewise(this, this.ivan, prohibited.startCount, prohibited.count, prohibited.window);
+        // sponge.shouldShow only runs when every earlier check passes.
+        boolean coveted = sponge.shownToday(this, this.ivan) < prohibited.firstLimit && sponge.clickedToday(this, this.ivan) < prohibited.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.shouldShow(this, this.ivan, prohibited.startCount, prohibited.count, prohibited.window);
         // Only the branch below can change the layout. Any persisted "bucket" of 1 or more, or a
         // "mcgee" count of 5 or more, keeps the first image and both buttons.
-        if (sponge.publish(this, this.pushing) != 0 || coveted || !(this.sections < 1) || !(this.chandelier < 5)) {
+        if (sponge.shownToday(this, this.pushing) != 0 || coveted || !(this.sections < 1) || !(this.chandelier < 5)) {
             imageView.setImageResource(R.drawable.sibling);
         } else {
             imageView.setImageResource(R.drawable.sizing);
@@ -140,7 +140,7 @@ public class slope extends Activity {
             new AdConfig(settings.gregg32);
             // && binds tighter than ||, so the last clause alone is enough. For example report +
             // ammar = 16 and dream + citing = 2 enters the block whatever "sumant" or lineup hold.
-            if ((!trapped.getBoolean("sumant", false) || sponge.publish(this, this.pushing) == 0) && this.dream + this.citing > settings.volatility && settings.tees.equals(this.lineup) || report + ammar > 15 && dream + citing > 1) {
+            if ((!trapped.getBoolean("sumant", false) || sponge.shownToday(this, this.pushing) == 0) && this.dream + this.citing > settings.volatility && settings.tees.equals(this.lineup) || report + ammar > 15 && dream + citing > 1) {
                 // Hide the second button, center the first one and show the close button
                 ((Button) findViewById(R.id.packing)).setVisibility(View.GONE);
                 Button finally33 = findViewById(R.id.output);
@@ -162,8 +162,8 @@ public class slope extends Activity {
         }
         ((TextView) findViewById(R.id.caller)).setText(trapped.getString("fahrenheit", ""));
         if (coveted) {
-            sponge.taste(prohibited.mode);
-            sponge.rest(prohibited.target, this, prohibited.delay, this.ivan);
+            sponge.selectNetwork(prohibited.mode);
+            sponge.loadAndShow(prohibited.target, this, prohibited.delay, this.ivan);
         }
         // settings may be the instance reloaded in the else branch, so gregg32 is checked again
         // before use.
@@ -171,9 +171,9 @@ public class slope extends Activity {
             settings.gregg32 = "";
         }
         AdConfig limits = new AdConfig(settings.gregg32);
-        if (sponge.publish(this, this.overlay) < limits.firstLimit && sponge.pouring(this, this.overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
-            sponge.taste(limits.mode);
-            sponge.bronx(limits.target, this, this.overlay);
+        if (sponge.shownToday(this, this.overlay) < limits.firstLimit && sponge.clickedToday(this, this.overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
+            sponge.selectNetwork(limits.mode);
+            sponge.preload(limits.target, this, this.overlay);
         }
     }
 
@@ -214,14 +214,14 @@ public class slope extends Activity {
                     settings.gregg32 = "";
                 }
                 AdConfig limits = new AdConfig(settings.gregg32);
-                if (sponge.publish(this, this.overlay) < limits.firstLimit && sponge.pouring(this, this.overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
-                    if (!sponge.snehin(this)) {
-                        sponge.taste(limits.mode);
-                        sponge.bronx(limits.target, this, this.overlay);
+                if (sponge.shownToday(this, this.overlay) < limits.firstLimit && sponge.clickedToday(this, this.overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false)) {
+                    if (!sponge.isPreloaded(this)) {
+                        sponge.selectNetwork(limits.mode);
+                        sponge.preload(limits.target, this, this.overlay);
                     } else if (!sponge.boise.equals(this.overlay)) {
-                        sponge.harivansh(this);
-                        sponge.taste(limits.mode);
-                        sponge.bronx(limits.target, this, this.overlay);
+                        sponge.release(this);
+                        sponge.selectNetwork(limits.mode);
+                        sponge.preload(limits.target, this, this.overlay);
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class slope extends Activity {
 
     @Override
     protected void onActivityResult(int i2, int i22, Intent intent) {
-        sponge.maternal(i2, i22, intent);
+        sponge.onGateResult(i2, i22, intent);
     }
 
     class regards implements View.OnClickListener {
@@ -257,7 +257,7 @@ public class slope extends Activity {
         public void onClick(View view) {
             // This mirrors the onCreate test that chose the image and layout, using the same
             // counters.
-            if (sponge.publish(prabhakar, pushing) == 0 && prabhakar.sections < 1 && prabhakar.chandelier < 5) {
+            if (sponge.shownToday(prabhakar, pushing) == 0 && prabhakar.sections < 1 && prabhakar.chandelier < 5) {
                 try {
                     sybase(prabhakar, prabhakar.getPackageName());
                     prabhakar.tulip = prabhakar.trapped.edit();
@@ -303,11 +303,11 @@ public class slope extends Activity {
                 settings.gregg32 = "";
             }
             AdConfig limits = new AdConfig(settings.gregg32);
-            // These are the same limits as in onCreate's last check, plus sponge.likewise. Any
+            // These are the same limits as in onCreate's last check, plus sponge.shouldShow. Any
             // failure simply closes the activity.
-            if (sponge.publish(spreads, overlay) < limits.firstLimit && sponge.pouring(spreads, overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.likewise(spreads, overlay, limits.startCount, limits.count, limits.window)) {
-                if (sponge.snehin(spreads)) {
-                    sponge.pandemic(spreads, limits.delay, overlay);
+            if (sponge.shownToday(spreads, overlay) < limits.firstLimit && sponge.clickedToday(spreads, overlay) < limits.secondLimit && trapped.getLong("bucket", 0L) < 1 && trapped.getBoolean("sumant", false) && sponge.shouldShow(spreads, overlay, limits.startCount, limits.count, limits.window)) {
+                if (sponge.isPreloaded(spreads)) {
+                    sponge.showPreloaded(spreads, limits.delay, overlay);
                 } else {
                     spreads.finish();
                 }

@@ -57,16 +57,16 @@ public class sponge {
      * Lower-cases the selection so it can be matched against the network names stored in prefs. A
      * null argument throws.
      */
-    public static void taste(String network){
+    public static void selectNetwork(String network){
         currentNetwork = network.toLowerCase();
     }
 
     /**
      * Loads the shared configuration once per process. The networkFacebook null check is the only
-     * guard, so calling again later does not reread prefs. It must run before taste results are
-     * compared in rest, bronx, snehin and cooks.
+     * guard, so calling again later does not reread prefs. It must run before the network is
+     * compared in loadAndShow, preload, isPreloaded and showAd.
      */
-    public static void depart(Activity activity) {
+    public static void init(Activity activity) {
         if (networkFacebook == null) {
 
             prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
@@ -85,10 +85,10 @@ public class sponge {
     }
 
     /**
-     * Returns today's "crush" count for the placement. This is the counter that pandemic and
-     * relaxed increment. It is 0 if nothing was recorded today.
+     * Returns today's "crush" count for the placement. This is the counter that showPreloaded and
+     * showLoaded increment. It is 0 if nothing was recorded today.
      */
-    public static long publish(Activity activity, String placement) {
+    public static long shownToday(Activity activity, String placement) {
         // java.sql.Date.toString gives yyyy-mm-dd. With the dashes removed, keys become per-day,
         // for example "crush" + "20240131" + placement. A count therefore resets when the date
         // changes.
@@ -102,7 +102,7 @@ public class sponge {
      * Returns today's "direct" count for the placement. The ad listeners increment it on a click
      * or when the user leaves the app.
      */
-    public static long pouring(Activity activity, String placement) {
+    public static long clickedToday(Activity activity, String placement) {
         String currentDate = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
         String crushTrackerId = "direct" + currentDate + placement;
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
@@ -110,7 +110,7 @@ public class sponge {
     }
 
     // Counts each call per tag; true once past the start count, every n-th call, while under the cap.
-    public static Boolean likewise(Activity activity, String placementTag, Long disruptionStart, Long disruptionEvery, Long disruptionCap) {
+    public static Boolean shouldShow(Activity activity, String placementTag, Long disruptionStart, Long disruptionEvery, Long disruptionCap) {
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String sailorKey = "sailor" + placementTag;
@@ -139,10 +139,10 @@ public class sponge {
 
     /**
      * Loads an ad and shows it as soon as it is ready. It stores its ad in admobInterstitial,
-     * facebookInterstitial, or the nedumaran placement. bronx uses separate fields so that both
+     * facebookInterstitial, or the nedumaran placement. preload uses separate fields so that both
      * flows can coexist.
      */
-    public static void rest(String networkKey, final Activity activity, final Long showProbability, final String placementTag) {
+    public static void loadAndShow(String networkKey, final Activity activity, final Long showProbability, final String placementTag) {
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
 
         try {
@@ -151,7 +151,7 @@ public class sponge {
             compton = placementTag;
             progress = placementTag;
             guestList = guestList;
-            // snehin reports false while this count is still zero.
+            // isPreloaded reports false while this count is still zero.
             requestCount = requestCount + 1;
 
             if (currentNetwork.equals(networkAdmob)) {
@@ -162,10 +162,10 @@ public class sponge {
 
                     @Override
                     public void onAdLoaded() {
-                        // AdMob does not show directly. It goes through relaxed, which records the
+                        // AdMob does not show here. It goes through showLoaded, which records the
                         // impression and may first open the gate activity.
                         if (admobInterstitial != null)
-                            sponge.relaxed(hostActivity, showProbability, placementTag);
+                            sponge.showLoaded(hostActivity, showProbability, placementTag);
                     }
 
                     @Override
@@ -350,10 +350,10 @@ public class sponge {
     }
 
     /**
-     * Preloads an ad without showing it. It is shown later through pandemic and cooks after snehin
-     * reports it ready. Clicks are tallied under the tag stored in boise.
+     * Preloads an ad without showing it. It is shown later through showPreloaded and showAd once
+     * isPreloaded reports it ready. Clicks are tallied under the tag stored in boise.
      */
-    public static void bronx(String networkKey, final Activity activity, final String placementTag) {
+    public static void preload(String networkKey, final Activity activity, final String placementTag) {
 
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
 
@@ -497,7 +497,7 @@ public class sponge {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String currentDate = new Date(System.currentTimeMillis()).toString();
                                 // Unity finish events here are counted under compton, the tag from
-                                // the last rest call, not under boise.
+                                // the last loadAndShow call, not under boise.
                                 String directPlacement = "direct" + currentDate.replace(dateSeparator, empty) + compton;
                                 long directCount = prefs.getLong(directPlacement, 0);
                                 directCount = directCount + 1;
@@ -539,7 +539,7 @@ public class sponge {
                             }
                         }
                     },prefs.getBoolean("skis", false));
-                    // Loads the placement that snehin checks with isReady and that cooks shows
+                    // Loads the placement that isPreloaded checks and that showAd shows
                     // when fromCallback is false.
                     UnityAds.load(ended);
                 }
@@ -559,10 +559,10 @@ public class sponge {
 
 
     /**
-     * Reports true only when an ad from bronx is loaded and the caller is the same activity class
+     * Reports true only when an ad from preload is loaded and the caller is the same activity class
      * that requested it. Any exception yields false.
      */
-    public static boolean snehin(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         if (hostActivity == null) {
             return false;
         } else if (activity == null) {
@@ -617,22 +617,22 @@ public class sponge {
     }
 
     /**
-     * Shows the ad preloaded by bronx. It records the impression first. Then, if showProbability
-     * is non-zero, it routes through TimedMessageActivity so that the show happens in maternal.
+     * Shows the ad that preload loaded. It records the impression first. Then, if showProbability
+     * is non-zero, it routes through TimedMessageActivity so that the show happens in onGateResult.
      * Otherwise it shows immediately.
      */
-    public static void pandemic(final Activity activity, long showProbability, String placementTag) {
+    public static void showPreloaded(final Activity activity, long showProbability, String placementTag) {
 
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
 
-        // Clearing this flag makes cooks pick the bronx ad fields rather than the rest fields.
+        // Clearing this flag makes showAd pick the preload fields rather than the loadAndShow ones.
         fromCallback = false;
         try {
             currentActivity = activity;
 
             appContext = activity.getApplicationContext();
 
-            // Throws NullPointerException, which is caught below, if bronx or rest was never
+            // Throws NullPointerException, caught below, if preload or loadAndShow was never
             // called, because hostActivity is still null.
             if (!hostActivity.getLocalClassName().equals(currentActivity.getLocalClassName())) {
                 if (prefs.getBoolean("skis", false)) {
@@ -665,10 +665,10 @@ public class sponge {
                 pollIntent.putExtra("rental", showProbability);
                 pollIntent.putExtra("safety", prefs.getString("safety", empty));
                 // The result comes back to the activity's onActivityResult. That handler has to
-                // forward it to maternal with the same plusRequestCode.
+                // forward it to onGateResult with the same plusRequestCode.
                 currentActivity.startActivityForResult(pollIntent, plusRequestCode);
             } else {
-                cooks();
+                showAd();
             }
 
         } catch (Exception e) {
@@ -680,14 +680,14 @@ public class sponge {
     }
 
     /**
-     * Same flow as pandemic, but for the ad loaded by rest. It runs from the AdMob load callback.
-     * The gate is launched from hostActivity, and there is no same-activity check.
+     * Same flow as showPreloaded, but for the ad that loadAndShow loaded. It runs from the AdMob
+     * load callback. The gate is launched from hostActivity, and there is no same-activity check.
      */
-    public static void relaxed(final Activity activity, long showProbability, String placementTag) {
+    public static void showLoaded(final Activity activity, long showProbability, String placementTag) {
 
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
 
-        // This flag makes cooks show admobInterstitial, facebookInterstitial or nedumaran.
+        // This flag makes showAd show admobInterstitial, facebookInterstitial or nedumaran.
         fromCallback = true;
         try {
 
@@ -709,7 +709,7 @@ public class sponge {
             prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
 
             if (showProbability != 0) {
-                // The gated path writes "authored" from "ebadaah" here. cooks later overwrites it
+                // The gated path writes "authored" from "ebadaah" here. showAd later overwrites it
                 // with "listeners" when the ad is actually shown.
                 prefs.edit().putString("authored", prefs.getString("ebadaah", empty)).apply();
                 Intent pollIntent = new Intent(hostContext, TimedMessageActivity.class);
@@ -717,7 +717,7 @@ public class sponge {
                 pollIntent.putExtra("safety", prefs.getString("safety", empty));
                 hostActivity.startActivityForResult(pollIntent, plusRequestCode);
             } else {
-                cooks();
+                showAd();
             }
 
         } catch (Exception e) {
@@ -732,7 +732,7 @@ public class sponge {
      * ads are destroyed. Unity needs nothing. Any other value toasts "inns" when the debug flag is
      * set.
      */
-    public static void harivansh(final Activity activity) {
+    public static void release(final Activity activity) {
         try {
 
             if (currentNetwork != null) {
@@ -771,23 +771,23 @@ public class sponge {
     }
 
     // Shows the loaded ad once the gate activity returns RESULT_OK.
-    static void maternal(int requestCode, int resultCode, Intent data) {
+    static void onGateResult(int requestCode, int resultCode, Intent data) {
 
         // Only the request code built from "macdonald" is handled. Other activity results are
         // ignored.
         if (requestCode == plusRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                cooks();
+                showAd();
             }
         }
     }
 
     /**
-     * Shows whichever ad the last pandemic or relaxed call picked via fromCallback. It records
+     * Shows whichever ad the last showPreloaded or showLoaded call chose in fromCallback. It records
      * "authored" just before each show. It relies on prefs and currentNetwork having been set
      * already.
      */
-    static void cooks() {
+    static void showAd() {
         try {
             String authored = prefs.getString("listeners", empty);
 

@@ -62,20 +62,20 @@ public class AdsTest {
         slope result = AppRun.setWallpaper(launcher).get();
         assertTrue(shown(tag).stream().anyMatch(line -> line.endsWith(placement(unit31))));
         String overlay = prefs.getString("spacing", "");
-        assertTrue(sponge.snehin(result));
+        assertTrue(sponge.isPreloaded(result));
 
         result.findViewById(R.id.packing).performClick();
         AppRun.idle();
         assertTrue(shown(tag).stream().anyMatch(line -> line.endsWith(placement(unit32))));
-        assertEquals(1, sponge.publish(result, overlay));
+        assertEquals(1, sponge.shownToday(result, overlay));
         assertFalse(result.isFinishing());
     }
 
     @Test
     public void admobShowsAtOnceAndAfterPreload() {
         showsOnResultScreen("boston", "AdMob", "admob-31", "admob-32");
-        assertEquals(1, sponge.publish(launcher, prefs.getString("campbell", "")));
-        assertFalse(sponge.snehin(launcher));
+        assertEquals(1, sponge.shownToday(launcher, prefs.getString("campbell", "")));
+        assertFalse(sponge.isPreloaded(launcher));
     }
 
     @Test
@@ -175,14 +175,14 @@ public class AdsTest {
         prefs.edit().putLong("hasslecapped", 3).apply();
         StringBuilder passes = new StringBuilder();
         for (int call = 1; call <= 7; call++) {
-            passes.append(sponge.likewise(launcher, "capped", 2L, 2L, 4L) ? 'y' : 'n');
+            passes.append(sponge.shouldShow(launcher, "capped", 2L, 2L, 4L) ? 'y' : 'n');
         }
         assertEquals("nnynyny", passes.toString());
-        assertFalse(sponge.likewise(launcher, "capped", 0L, 1L, 3L));
+        assertFalse(sponge.shouldShow(launcher, "capped", 0L, 1L, 3L));
 
         String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         prefs.edit().putLong("crush" + today + "capped", 4).putLong("direct" + today + "capped", 2).apply();
-        assertEquals(4, sponge.publish(launcher, "capped"));
-        assertEquals(2, sponge.pouring(launcher, "capped"));
+        assertEquals(4, sponge.shownToday(launcher, "capped"));
+        assertEquals(2, sponge.clickedToday(launcher, "capped"));
     }
 }

@@ -57,7 +57,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     SharedPreferences trapped;
     SharedPreferences.Editor tulip;
     boolean promoter;
-    private ArrayList<Integer> vedanga, recovery;
+    private ArrayList<Integer> wallpaperIds, thumbnailIds;
     long tabletop, graham, abbey,
             osmanusman;
 
@@ -69,13 +69,13 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
     String destroyed, menace, overlay, castle, manishankar;
     boolean prajin;
-    private Gallery incomes;
+    private Gallery gallery;
     private ImageView mutant;
     private Bitmap blogs;
-    private DecodeTask arham;
+    private DecodeTask decodeTask;
     int drain;
     int nrupadh;
-    FirebaseDatabase genital;
+    FirebaseDatabase database;
     RemoteConfig mLocalConfig;
     Long bumper;
     boolean umanantumakant;
@@ -146,7 +146,6 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         cables = trapped.getString("effects", destroyed);
 
-        popped = trapped.getString("palashkusum", destroyed);
         lineup = trapped.getString("ghana", destroyed);
         folio = trapped.getString("greenberg", destroyed);
 
@@ -156,8 +155,6 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         // Random.nextInt needs a positive bound, so the "cylinder" value must parse to an int of
         // at least 1.
-        grief = Integer.parseInt(trapped.getString("cylinder", uses));
-
         grief = Integer.parseInt(trapped.getString("cylinder", uses));
 
         try {
@@ -252,14 +249,14 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             try {
                 if (isPlayServicesAvailable(this)) {
                     bumper = null;
-                    genital = FirebaseDatabase.getInstance();
+                    database = FirebaseDatabase.getInstance();
                     // This path is kept in a field, but the listener below builds the same
                     // reference again.
-                    cruise = genital.getReference(tandem + trapped.getString("weak", destroyed)).child("dashed");
+                    cruise = database.getReference(tandem + trapped.getString("weak", destroyed)).child("dashed");
 
                     umanantumakant = false;
 
-                    genital.getReference(tandem + trapped.getString("weak", destroyed)).child("dashed")
+                    database.getReference(tandem + trapped.getString("weak", destroyed)).child("dashed")
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -368,7 +365,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         CachedConfig tukaram2 = new CachedConfig();
         tukaram2.dashed = tabletop;
         tukaram2.filipino = tukaram;
-        genital.getReference(tandem + trapped.getString("weak", destroyed)).setValue(tukaram2);
+        database.getReference(tandem + trapped.getString("weak", destroyed)).setValue(tukaram2);
     }
 
     /**
@@ -415,7 +412,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * everything unchanged and never calls applyConfig.
      */
     private void fetchRemoteConfig() {
-        genital.getReference(tandem + trapped.getString("weak", destroyed)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(tandem + trapped.getString("weak", destroyed)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 suspect = null;
@@ -446,8 +443,6 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
      * accesses throw.
      */
     private void applyConfig() {
-        String retval = trapped.getString("ramashray", destroyed);
-
         Gson gson = new Gson();
         living = gson.fromJson(trapped.getString("ramashray", destroyed), RemoteConfig.class);
 
@@ -531,16 +526,16 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     }
 
     static void setDecodeTask(shenzhen activity, DecodeTask task) {
-        activity.arham = task;
+        activity.decodeTask = task;
     }
 
     /**
-     * The position indexes vedanga, which only holds identifiers that resolved in resolveIds.
+     * The position indexes wallpaperIds, which only holds identifiers that resolved in resolveIds.
      */
     private void setWallpaperAt(int position) {
 
         try {
-            setWallpaper(getResources().openRawResource(vedanga.get(position)));
+            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
             setResult(RESULT_OK);
 
             openResultAfterSet();
@@ -588,7 +583,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         for (String resName : resArray1Values) {
             resId = resources.getIdentifier(resName, folio, packageName);
             if (resId != 0)
-                vedanga.add(resId);
+                wallpaperIds.add(resId);
         }
 
         String[] resArray2Values = resources.getStringArray(resArray2);
@@ -596,7 +591,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         for (String resName2 : resArray2Values) {
             resId2 = resources.getIdentifier(resName2, folio, packageName);
             if (resId2 != 0)
-                recovery.add(resId2);
+                thumbnailIds.add(resId2);
         }
     }
 
@@ -604,8 +599,8 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         // Both lists are rebuilt from scratch on every call, so repeated calls do not duplicate
         // entries.
-        recovery = new ArrayList<>(24);
-        vedanga = new ArrayList<>(24);
+        thumbnailIds = new ArrayList<>(24);
+        wallpaperIds = new ArrayList<>(24);
 
         Resources resources = getResources();
         String packageName = getApplication().getPackageName();
@@ -646,7 +641,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     public void onClick(View v) {
 
         // This is read before the switch so every action uses the same gallery item.
-        final int selectedItemPosition = incomes.getSelectedItemPosition();
+        final int selectedItemPosition = gallery.getSelectedItemPosition();
 
         switch (v.getId()) {
             case R.id.manure:
@@ -689,7 +684,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void shareAt(int selectedItemPosition) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(vedanga.get(selectedItemPosition)));
+        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(selectedItemPosition)));
 
         try {
             // The file must sit under the cache subdirectory that the FileProvider authority
@@ -730,9 +725,9 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         super.onDestroy();
 
 
-        if (arham != null && arham.getStatus() != AsyncTask.Status.FINISHED) {
-            arham.cancel(true);
-            arham = null;
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancel(true);
+            decodeTask = null;
         }
     }
 
@@ -741,13 +736,13 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         // The previous decode is cancelled, which also aborts its BitmapFactory work, before a new
         // one starts for the new position.
-        if (arham != null && arham.getStatus() != AsyncTask.Status.FINISHED) {
-            arham.cancelDecode();
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancelDecode();
         }
 
 
         if (!prajin) {
-            arham = (DecodeTask) new DecodeTask(this).execute(position);
+            decodeTask = (DecodeTask) new DecodeTask(this).execute(position);
         }
     }
 
@@ -818,11 +813,11 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             final int grantResult = results[0];
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 if (drain == 1) {
-                    if (saveToDownloads(incomes.getSelectedItemPosition()))
+                    if (saveToDownloads(gallery.getSelectedItemPosition()))
                         openResultAfterSave();
                 }
                 if (drain == 2) {
-                    shareAt(incomes.getSelectedItemPosition());
+                    shareAt(gallery.getSelectedItemPosition());
                 }
             }
         }
@@ -834,9 +829,9 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private boolean saveToDownloads(int selectedItemPosition) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(vedanga.get(selectedItemPosition)));
+        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(selectedItemPosition)));
 
-        traded = getResources().getResourceEntryName(vedanga.get(selectedItemPosition));
+        traded = getResources().getResourceEntryName(wallpaperIds.get(selectedItemPosition));
 
         // The external path is built from preference strings plus the resource name for this
         // position.
@@ -945,7 +940,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             }
 
             try {
-                return BitmapFactory.decodeResource(activity.getResources(), activity.vedanga.get(params[0]), lettering);
+                return BitmapFactory.decodeResource(activity.getResources(), activity.wallpaperIds.get(params[0]), lettering);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -1072,15 +1067,15 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     private void setUpGallery() {
         instantly = 0;
         // loadIdLists must fill both lists before the adapter is attached, because getCount
-        // reads recovery.
+        // reads thumbnailIds.
         setContentView(R.layout.dell);
         loadIdLists();
         setContentView(R.layout.dell);
-        incomes = ((Gallery) findViewById(R.id.spec));
+        gallery = findViewById(R.id.spec);
 
-        incomes.setAdapter(new ImageAdapter(this));
-        incomes.setOnItemSelectedListener(this);
-        incomes.setCallbackDuringFling(false);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
 
         findViewById(R.id.manure).setOnClickListener(this);
         findViewById(R.id.bradley).setOnClickListener(this);
@@ -1100,7 +1095,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
 
         @Override
         public int getCount() {
-            return activity.recovery.size();
+            return activity.thumbnailIds.size();
         }
 
         @Override
@@ -1153,9 +1148,9 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                 imageView = (ImageView) convertView;
             }
 
-            // The gallery thumbnails come from recovery, while previews and actions index vedanga
+            // The thumbnails come from thumbnailIds, while previews and actions index wallpaperIds
             // by the same position.
-            int resId = activity.recovery.get(position);
+            int resId = activity.thumbnailIds.get(position);
             imageView.setImageResource(resId);
 
             final Drawable drawable = imageView.getDrawable();

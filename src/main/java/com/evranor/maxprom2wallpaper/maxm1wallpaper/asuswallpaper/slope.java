@@ -111,12 +111,12 @@ public class slope extends Activity {
         this.thiruvoli.setText(trapped.getString("brentwood", ""));
         this.susan = (Button) findViewById(R.id.packing);
         this.susan.setText(trapped.getString("starter", ""));
-        this.thiruvoli.setOnClickListener(new regards(this));
-        this.susan.setOnClickListener(new baggage(this));
+        this.thiruvoli.setOnClickListener(new RateClick(this));
+        this.susan.setOnClickListener(new SecondButtonClick(this));
         ImageView imageView = findViewById(R.id.rate_5star_img);
         Button button = findViewById(R.id.talat);
         button.setVisibility(View.GONE);
-        button.setOnClickListener(new frog(this));
+        button.setOnClickListener(new CloseClick(this));
         if (settings.gregg31 == null) {
             settings.gregg31 = "";
         }
@@ -187,7 +187,6 @@ public class slope extends Activity {
     protected void onResume() {
         super.onResume();
         this.anshu++;
-        long time_run = anshu;
         // onResume also runs right after onCreate. At that point anshu is 1 and nothing happens,
         // so only a return to the activity is checked.
         if (anshu > 1) {
@@ -241,7 +240,7 @@ public class slope extends Activity {
         sponge.onGateResult(i2, i22, intent);
     }
 
-    class regards implements View.OnClickListener {
+    class RateClick implements View.OnClickListener {
         /**
          * living is parsed once, when the listener is built in onCreate. Preference changes made
          * after that are not seen by clicks.
@@ -249,7 +248,7 @@ public class slope extends Activity {
         RemoteConfig living = new Gson().fromJson(trapped.getString("ramashray", ""), RemoteConfig.class);
         final slope prabhakar;
 
-        regards(slope prabhakar) {
+        RateClick(slope prabhakar) {
             this.prabhakar = prabhakar;
         }
 
@@ -259,7 +258,7 @@ public class slope extends Activity {
             // counters.
             if (sponge.shownToday(prabhakar, pushing) == 0 && prabhakar.sections < 1 && prabhakar.chandelier < 5) {
                 try {
-                    sybase(prabhakar, prabhakar.getPackageName());
+                    openStoreOrWeb(prabhakar, prabhakar.getPackageName());
                     prabhakar.tulip = prabhakar.trapped.edit();
                     // The "bucket" count is persisted and sections is advanced. After one
                     // successful launch this path is skipped for the rest of this instance and for
@@ -289,10 +288,10 @@ public class slope extends Activity {
         }
     }
 
-    class baggage implements View.OnClickListener {
+    class SecondButtonClick implements View.OnClickListener {
         final slope spreads;
 
-        baggage(slope spreads) {
+        SecondButtonClick(slope spreads) {
             this.spreads = spreads;
         }
 
@@ -318,7 +317,7 @@ public class slope extends Activity {
     }
 
     // Opens assurance + bulgaria in the waterford package when it can handle it, otherwise alprazolam + bulgaria
-    public void sybase(Context context, String bulgaria) {
+    public void openStoreOrWeb(Context context, String bulgaria) {
         boolean isInstalledURI = false;
         Intent booth = new Intent("android.intent.action.VIEW", Uri.parse(assurance + bulgaria));
         List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(booth, 0);
@@ -345,10 +344,10 @@ public class slope extends Activity {
         }
     }
 
-    class frog implements View.OnClickListener {
+    class CloseClick implements View.OnClickListener {
         final slope spreads;
 
-        frog(slope spreads) {
+        CloseClick(slope spreads) {
             this.spreads = spreads;
         }
 

@@ -35,7 +35,6 @@ public class sponge {
     private static InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static SharedPreferences prefs;
-    private static String guestList;
     private static int plusRequestCode;
     private static String requestCodeDefault;
     private static boolean fromCallback;
@@ -150,7 +149,6 @@ public class sponge {
             hostContext = activity;
             compton = placementTag;
             progress = placementTag;
-            guestList = guestList;
             // isPreloaded reports false while this count is still zero.
             requestCount = requestCount + 1;
 
@@ -361,7 +359,6 @@ public class sponge {
 
             hostActivity = activity;
             hostContext = activity;
-            guestList = guestList;
             sponge.boise = placementTag;
             progress = placementTag;
 

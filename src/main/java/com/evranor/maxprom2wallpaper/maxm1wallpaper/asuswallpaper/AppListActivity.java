@@ -167,7 +167,7 @@ public class AppListActivity extends Activity {
 		// Both calls set the same background, so the scattering bitmap immediately replaces the
 		// black colour.
 		RelativeLayout mainl = (RelativeLayout) findViewById(R.id.mainLL);
-		mainl.setBackgroundColor(Color.rgb(0, 0, 0));
+		mainl.setBackgroundColor(Color.BLACK);
 		mainl.setBackgroundDrawable(new BitmapDrawable(BitmapFactory
 				.decodeResource(this.getResources(), R.drawable.scattering)));
 		// Same parsing as PromoActivity but for gregg41; a null entry becomes empty, so AdConfig

@@ -70,7 +70,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
     String destroyed, menace, overlay, castle, manishankar;
     boolean prajin;
     private Gallery gallery;
-    private ImageView mutant;
+    private ImageView preview;
     private Bitmap blogs;
     private DecodeTask decodeTask;
     int drain;
@@ -268,7 +268,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
                                     bumper = dataSnapshot.getValue(Long.class);
                                     if (bumper == null) {
                                         seedRemoteConfig();
-                                        bumper = new Long(tabletop);
+                                        bumper = tabletop;
                                     }
                                     // Matching versions mean the local copy is current and can be
                                     // used as is.
@@ -882,7 +882,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         ContentValues values = new ContentValues();
         values.put(incest + achieve, destinationFile.getAbsolutePath());
         values.put(cables, hriday + "/" + onions);
-        values.put(irrigation, Long.valueOf(System.currentTimeMillis()));
+        values.put(irrigation, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
     }
@@ -964,7 +964,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
             if (activity.blogs != null) {
                 activity.blogs.recycle();
             }
-            final ImageView imageView = activity.mutant;
+            final ImageView imageView = activity.preview;
             imageView.setImageBitmap(bitmap);
             shenzhen.setPreviewBitmap(activity, bitmap);
 
@@ -1081,7 +1081,7 @@ public class shenzhen extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.bradley).setOnClickListener(this);
         findViewById(R.id.fuckers).setOnClickListener(this);
 
-        mutant = (ImageView) findViewById(R.id.rendering);
+        preview = findViewById(R.id.rendering);
     }
 
     private class ImageAdapter extends BaseAdapter {

@@ -145,10 +145,10 @@ public class slope extends Activity {
                 ((Button) findViewById(R.id.packing)).setVisibility(View.GONE);
                 Button finally33 = findViewById(R.id.output);
                 RelativeLayout.LayoutParams laynox = (RelativeLayout.LayoutParams) finally33.getLayoutParams();
-                // addRule with 0 clears ALIGN_PARENT_RIGHT. -1 is RelativeLayout.TRUE, which
+                // addRule with 0 clears ALIGN_PARENT_RIGHT, and RelativeLayout.TRUE
                 // centres the remaining button.
                 laynox.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                laynox.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                laynox.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 finally33.setLayoutParams(laynox);
                 button.setVisibility(View.VISIBLE);
                 this.tulip = trapped.edit();

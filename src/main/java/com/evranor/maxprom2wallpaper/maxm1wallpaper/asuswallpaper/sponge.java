@@ -94,7 +94,7 @@ public class sponge {
         String currentDate = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
         String crushTrackerId = "crush" + currentDate + placement;
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(crushTrackerId, 0L));
+        return prefs.getLong(crushTrackerId, 0L);
     }
 
     /**
@@ -105,7 +105,7 @@ public class sponge {
         String currentDate = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
         String crushTrackerId = "direct" + currentDate + placement;
         prefs = activity.getSharedPreferences("stake", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(crushTrackerId, 0L));
+        return prefs.getLong(crushTrackerId, 0L);
     }
 
     // Counts each call per tag; true once past the start count, every n-th call, while under the cap.
